@@ -54,15 +54,21 @@ class AppTestSupport {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.login).performClick();
-        waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** Opens Main_Screen from the intent and waits for its dashboard call to end. */
+    /**
+     * Opens Main_Screen from the intent and waits for its dashboard call to end. The screens it
+     * starts are taken from the queue: the permission request's dialog is one.
+     */
     static Main_Screen open(Intent intent) throws InterruptedException {
         Main_Screen screen = Robolectric.buildActivity(Main_Screen.class, intent).setup().get();
         waitFor(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
         return screen;
     }
 }
