@@ -1,5 +1,6 @@
 package com.zenvetec.desawargurun;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.AppServer;
 
@@ -21,8 +23,12 @@ public class StartApp {
     public void run() throws Exception {
         AppServer server = AppTestSupport.startServer();
         try {
-            Main_Screen screen = AppTestSupport.open(AppTestSupport.signIn(
-                    System.getProperty("user", "demo"), System.getProperty("password", "demo123")));
+            Intent next = AppTestSupport.signIn(System.getProperty("user", "demo"), System.getProperty("password", "demo123"));
+            if (next == null) {
+                System.out.println("Sign-in refused: " + ShadowToast.getTextOfLatestToast());
+                return;
+            }
+            Main_Screen screen = AppTestSupport.open(next);
             RecyclerView games = screen.findViewById(R.id.recycler_view);
             System.out.println("Market: " + text(screen, R.id.tv_title) + ", " + text(screen, R.id.tv_subtitle));
             System.out.println("Balance: " + text(screen, R.id.points));
