@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,8 +25,19 @@ import java.util.function.BooleanSupplier;
 import stubs.AppServer;
 
 /** Runs the app against the server stand-in (stubs/), on the port RetrofitClient names. */
-class AppTestSupport {
+abstract class AppTestSupport {
     static final Path DATA = Paths.get("target/test-data.json");
+    static AppServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     /** The stand-in, serving DATA, which starts as a copy of stubs/data.json. */
     static AppServer startServer() throws IOException {

@@ -1,10 +1,5 @@
 package com.zenvetec.desawargurun;
 
-import static com.zenvetec.desawargurun.AppTestSupport.defaultData;
-import static com.zenvetec.desawargurun.AppTestSupport.open;
-import static com.zenvetec.desawargurun.AppTestSupport.serve;
-import static com.zenvetec.desawargurun.AppTestSupport.signIn;
-import static com.zenvetec.desawargurun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +18,7 @@ import com.google.gson.JsonObject;
 import com.smarteist.autoimageslider.SliderView;
 import com.zenvetec.desawargurun.storage.ShareprefManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import stubs.AppServer;
-
 /** Sign-in, the dashboard, the market tile, account status, the update panel and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = AppTestSupport.startServer();
-    }
+public class DashboardTest extends AppTestSupport {
 
     @Before
     public void serveDefaultData() throws Exception {
         serve(defaultData());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     private static String text(Main_Screen screen, int id) {
@@ -132,7 +112,7 @@ public class DashboardTest {
             Main_Screen failed = open(new Intent(screen, Main_Screen.class));
             assertEquals("", text(failed, R.id.tv_title));
         } finally {
-            server = AppTestSupport.startServer();
+            server = startServer();
         }
     }
 

@@ -1,7 +1,5 @@
 package com.zenvetec.desawargurun;
 
-import static com.zenvetec.desawargurun.AppTestSupport.open;
-import static com.zenvetec.desawargurun.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,9 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zenvetec.desawargurun.model.DashboardNotification;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubs.AppServer;
-
 /** What Main_Screen's targets start, its overlays and back, contact, share and permissions. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private static AppServer server;
+public class MainScreenTest extends AppTestSupport {
     private Main_Screen screen;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Before
     public void openDashboard() throws Exception {
