@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the app's server, which can't be had here. It answers the app's calls from a JSON
+ * data file (users, slides and the app's settings; stubs/data.json by default), read anew on
+ * each call:
+ * POST /login: name and password right gives status true and a new token, else the message why.
+ * POST /dashboard: name and that token right gives the settings with status true, the user's
+ * wallet and account, and a slide per image of the data file, served at /slides/N by this
+ * server; else status false.
+ * Run: java stubs.AppServer [data file] [port], on this machine's loopback, port 8765 by default.
+ */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -19,16 +29,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the app's server, which can't be had here. It answers the app's calls from a JSON
- * data file (users, slides and the app's settings; stubs/data.json by default), read anew on
- * each call:
- * POST /login: name and password right gives status true and a new token, else the message why.
- * POST /dashboard: name and that token right gives the settings with status true, the user's
- * wallet and account, and a slide per image of the data file, served at /slides/N by this
- * server; else status false.
- * Run: java stubs.AppServer [data file] [port], on this machine's loopback, port 8765 by default.
- */
 public class AppServer {
     private final Path data;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
