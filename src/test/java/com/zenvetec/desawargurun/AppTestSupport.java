@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,6 +52,10 @@ abstract class AppTestSupport {
 
     static void serve(JsonObject data) throws IOException {
         Files.writeString(DATA, data.toString());
+    }
+
+    static String text(Main_Screen screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until done holds, for at most 10 s. */

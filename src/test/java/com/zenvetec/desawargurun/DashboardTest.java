@@ -36,10 +36,6 @@ public class DashboardTest extends AppTestSupport {
         serve(defaultData());
     }
 
-    private static String text(Main_Screen screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The default data with one game, open and closing at the given times of day. */
     private static void serveGame(String open, String close) throws Exception {
         JsonObject data = defaultData();

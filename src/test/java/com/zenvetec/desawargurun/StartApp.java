@@ -30,21 +30,17 @@ public class StartApp {
             }
             Main_Screen screen = AppTestSupport.open(next);
             RecyclerView games = screen.findViewById(R.id.recycler_view);
-            System.out.println("Market: " + text(screen, R.id.tv_title) + ", " + text(screen, R.id.tv_subtitle));
-            System.out.println("Balance: " + text(screen, R.id.points));
+            System.out.println("Market: " + AppTestSupport.text(screen, R.id.tv_title) + ", " + AppTestSupport.text(screen, R.id.tv_subtitle));
+            System.out.println("Balance: " + AppTestSupport.text(screen, R.id.points));
             for (int i = 0; i < games.getChildCount(); i++) {
                 TextView name = games.getChildAt(i).findViewById(R.id.game_name);
                 TextView open = games.getChildAt(i).findViewById(R.id.open_time);
                 TextView close = games.getChildAt(i).findViewById(R.id.close_time);
                 System.out.println("Game: " + name.getText() + ", " + open.getText() + ", " + close.getText());
             }
-            System.out.println("Contact: " + text(screen, R.id.contacttext));
+            System.out.println("Contact: " + AppTestSupport.text(screen, R.id.contacttext));
         } finally {
             server.stop();
         }
-    }
-
-    private static CharSequence text(Main_Screen screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText();
     }
 }
