@@ -20,7 +20,8 @@ import retrofit2.Response;
 
 /**
  * Sign-in, the launcher. On the server's yes it stores USERNAME and TOKEN, which the dashboard
- * sends, and opens Main_Screen; on a no it shows the server's message and stays.
+ * sends, and opens Main_Screen; on a no it shows the server's message and stays, and on an error
+ * answer or no answer it says something went wrong.
  */
 public class Login extends AppCompatActivity {
     @Override
@@ -37,7 +38,9 @@ public class Login extends AppCompatActivity {
                 call.enqueue(new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                        if (response.body().isStatus()) {
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                        } else if (response.body().isStatus()) {
                             ShareprefManager.setExamData("USERNAME", name, Login.this);
                             ShareprefManager.setExamData("TOKEN", response.body().getToken(), Login.this);
                             startActivity(new Intent(Login.this, Main_Screen.class));

@@ -306,10 +306,10 @@ public class Main_Screen extends AppCompatActivity {
                  @Override
                  public void onResponse(Call<DashboardResponse> call,Response<DashboardResponse> response) {
 
-                 // Only a true status fills the screen; a false status just hides the progress
-                 // overlay. Listeners set below capture this response, so their clicks use the
-                 // values from the latest successful load.
-                 if (response.body().isStatus()) {
+                 // Only a true status fills the screen; a false status, or an error answer with
+                 // no body, just hides the progress overlay. Listeners set below capture this
+                 // response, so their clicks use the values from the latest successful load.
+                 if (response.body() != null && response.body().isStatus()) {
 
                  ImageView wallet =  (ImageView) findViewById(R.id.rules);
                  TextView contacttext =  (TextView) findViewById(R.id.contacttext);

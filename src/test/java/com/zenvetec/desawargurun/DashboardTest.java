@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smarteist.autoimageslider.SliderView;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvetec.desawargurun.storage.ShareprefManager;
 
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -107,6 +110,22 @@ public class DashboardTest extends AppTestSupport {
         try {
             Main_Screen failed = open(new Intent(screen, Main_Screen.class));
             assertEquals("", text(failed, R.id.tv_title));
+
+            // a server error: an HTTP 500 with no body
+            HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8765), 0);
+            broken.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            broken.start();
+            try {
+                Main_Screen answered = open(new Intent(screen, Main_Screen.class));
+                assertEquals("", text(answered, R.id.tv_title));
+                assertNull(signIn("demo", "demo123"));
+                assertEquals("Something Went Wrong !", ShadowToast.getTextOfLatestToast());
+            } finally {
+                broken.stop(0);
+            }
         } finally {
             server = startServer();
         }
