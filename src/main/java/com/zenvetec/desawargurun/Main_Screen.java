@@ -465,9 +465,9 @@ public class Main_Screen extends AppCompatActivity {
 
                             try {
                                 String[] formats = {
+                                        "hh:mm a",
                                         "HH:mm:ss",
-                                        "HH:mm",
-                                        "hh:mm a"
+                                        "HH:mm"
                                 };
 
                                 java.util.Date date = null;
@@ -806,9 +806,9 @@ public class Main_Screen extends AppCompatActivity {
 
                 // ✅ Robust Time Parsing (Multiple formats)
                 String[] formats = {
+                        "hh:mm a",      // 12h with AM/PM
                         "HH:mm:ss",     // 24h with seconds
-                        "HH:mm",        // 24h without seconds
-                        "hh:mm a"       // 12h with AM/PM
+                        "HH:mm"         // 24h without seconds
                 };
 
                 java.util.Date parsedDate = null;
@@ -916,9 +916,9 @@ public class Main_Screen extends AppCompatActivity {
     private java.util.Date parseTime(String timeStr) {
         if (timeStr == null) return null;
         String[] formats = {
+                "hh:mm a",
                 "HH:mm:ss",
-                "HH:mm",
-                "hh:mm a"
+                "HH:mm"
         };
 
         for (String format : formats) {

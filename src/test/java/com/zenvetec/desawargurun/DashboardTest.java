@@ -41,21 +41,32 @@ public class DashboardTest extends AppTestSupport {
 
     /** The default data with one game, open and closing at the given times of day. */
     private static void serveGame(String open, String close) throws Exception {
+        serveGames("Gali", open, close);
+    }
+
+    /** The default data with the given games, each a name, an open and a close time. */
+    private static void serveGames(String... nameOpenClose) throws Exception {
         JsonObject data = defaultData();
-        JsonObject game = new JsonObject();
-        game.addProperty("game_name", "Gali");
-        game.addProperty("game_name_hindi", "गली");
-        game.addProperty("open_time", open);
-        game.addProperty("close_time", close);
-        game.addProperty("max_time", close);
         JsonArray games = new JsonArray();
-        games.add(game);
+        for (int i = 0; i < nameOpenClose.length; i += 3) {
+            JsonObject game = new JsonObject();
+            game.addProperty("game_name", nameOpenClose[i]);
+            game.addProperty("game_name_hindi", "गली");
+            game.addProperty("open_time", nameOpenClose[i + 1]);
+            game.addProperty("close_time", nameOpenClose[i + 2]);
+            game.addProperty("max_time", nameOpenClose[i + 2]);
+            games.add(game);
+        }
         data.getAsJsonObject("settings").add("game", games);
         serve(data);
     }
 
     private static String inHours(int hours) {
-        return new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + hours * 3600_000L));
+        return inHours(hours, "HH:mm:ss");
+    }
+
+    private static String inHours(int hours, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + hours * 3600_000L));
     }
 
     @Test
@@ -129,6 +140,28 @@ public class DashboardTest extends AppTestSupport {
         } finally {
             server = startServer();
         }
+    }
+
+    /**
+     * Times may come as 12-hour text. Read as 24-hour, "03:00 PM" would be morning: the two games
+     * would tie and the first would be picked, and a market and the one 12 hours on would share
+     * one open state and show the same close time.
+     */
+    @Test
+    public void twelveHourTimesKeepAfternoonApartFromMorning() throws Exception {
+        serveGames("Later", inHours(10, "hh:mm a"), inHours(13, "hh:mm a"),
+                "Sooner", inHours(-2, "hh:mm a"), inHours(1, "hh:mm a"));
+        Main_Screen screen = open(signIn("demo", "demo123"));
+        assertEquals("Sooner", text(screen, R.id.tv_title));
+        assertEquals("Close Time " + inHours(1, "hh:mm a"), text(screen, R.id.tv_subtitle));
+        View tile = screen.findViewById(R.id.bgMainmarket);
+        assertEquals(R.drawable.bg_circle_red, shadowOf(tile.getBackground()).getCreatedFromResId());
+
+        serveGames("Later", inHours(10, "hh:mm a"), inHours(13, "hh:mm a"));
+        screen = open(new Intent(screen, Main_Screen.class));
+        assertEquals("Close Time " + inHours(13, "hh:mm a"), text(screen, R.id.tv_subtitle));
+        tile = screen.findViewById(R.id.bgMainmarket);
+        assertEquals(R.drawable.bg_red, shadowOf(tile.getBackground()).getCreatedFromResId());
     }
 
     @Test
