@@ -429,7 +429,7 @@ public class Main_Screen extends AppCompatActivity {
                      if (TextUtils.isEmpty(response.body().getNotification())) {
                      mtext.setVisibility(View.GONE);
                      } else {
-                     mtext.setVisibility(View.GONE);
+                     mtext.setVisibility(View.VISIBLE);
                      mtext.setText(response.body().getNotification());
                      mtext.setSelected(true);
                      }
