@@ -233,17 +233,17 @@ public class Main_Screen extends AppCompatActivity {
             public void onRefresh() {
                 // The spinner is stopped in both the response and the failure callbacks.
                 pullToRefresh.setRefreshing(true);
-                func();
+                loadDashboard();
             }
         });
-        func();
+        loadDashboard();
     }
     /**
      * Binds the dashboard views and sends the dashboard request. It runs on create and on every
      * pull-to-refresh, so each listener set here is replaced on each run. Token and username come
      * from stored preferences and are sent along with the subdomain string resource.
      */
-    private void func( ){
+    private void loadDashboard() {
                 SliderView sliderView = findViewById(R.id.slider);
          api apis = RetrofitClient.getRetrofit().create(api.class);
                  String token = ShareprefManager.getExamData("TOKEN", this);
