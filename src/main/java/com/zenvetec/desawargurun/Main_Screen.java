@@ -57,9 +57,9 @@ import retrofit2.Response;
  * of them in preferences, and hosts the menu, profile and contact overlays.
  */
 public class Main_Screen extends AppCompatActivity { 
-    String whatsppvalue = null;
+    String whatsappvalue = null;
     String callvalue = null;
-    String finalSss1 = null;
+    String inactiveFlag = null;
     RelativeLayout bgMainmarket;
     TextView tv_title,tv_subtitle;
 
@@ -112,8 +112,8 @@ public class Main_Screen extends AppCompatActivity {
         }
         // CLEAR_TOP finishes any activities above the existing Main_Screen. Under the standard
         // launch mode the instance itself is then recreated, which reloads the dashboard.
-        CardView cardplay = (CardView) findViewById(R.id.refreshh);
-        cardplay.setOnClickListener(new View.OnClickListener() {
+        CardView refreshCard = (CardView) findViewById(R.id.refreshh);
+        refreshCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Main_Screen.this, Main_Screen.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -125,8 +125,8 @@ public class Main_Screen extends AppCompatActivity {
 
 
         tv_title = findViewById(R.id.tv_title);
-        CardView res = (CardView) findViewById(R.id.results);
-        res.setOnClickListener(new View.OnClickListener() {
+        CardView results = (CardView) findViewById(R.id.results);
+        results.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = "https://results.example/";
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -151,17 +151,17 @@ public class Main_Screen extends AppCompatActivity {
         LinearLayout layout3 = (LinearLayout) findViewById(R.id.section3);
         layout3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // finalSss1 is null until the first successful dashboard load. This null-tolerant
+                // inactiveFlag is null until the first successful dashboard load. This null-tolerant
                 // comparison keeps the wallet closed until then.
-                if("0".equals(finalSss1)){
+                if("0".equals(inactiveFlag)){
                     Intent intent = new Intent(Main_Screen.this, Wallet.class);
                     startActivity(intent);
                 }
 
             }
         });
-        LinearLayout layout6 = (LinearLayout) findViewById(R.id.section7);
-        layout6.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layout7 = (LinearLayout) findViewById(R.id.section7);
+        layout7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Winning and bid history open the same History screen and differ only in their
                 // extras.
@@ -172,8 +172,8 @@ public class Main_Screen extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        RelativeLayout chsart = (RelativeLayout) findViewById(R.id.chartnew);
-        chsart.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout chart = (RelativeLayout) findViewById(R.id.chartnew);
+        chart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Main_Screen.this, cha.class);
                 startActivity(intent);
@@ -259,7 +259,7 @@ public class Main_Screen extends AppCompatActivity {
                  LinearLayout nav_view = (LinearLayout) findViewById(R.id.navs);
                  NestedScrollView extra = (NestedScrollView) findViewById(R.id.extra);
                  RelativeLayout progressBar = (RelativeLayout) findViewById(R.id.progress);
-                 LinearLayout textView = (LinearLayout) findViewById(R.id.addmoney);
+                 LinearLayout addmoney = (LinearLayout) findViewById(R.id.addmoney);
                  Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
                  LinearLayout profilescreen = (LinearLayout) findViewById(R.id.profilescreen);
                  TextView profileuser = (TextView) findViewById(R.id.profileuser);
@@ -318,7 +318,7 @@ public class Main_Screen extends AppCompatActivity {
                  LinearLayout extraa = (LinearLayout) findViewById(R.id.extraa);
                  TextView txt = (TextView) findViewById(R.id.points);
                  String accountstatus = response.body().getAccount();
-                 String sss = "0";
+                 String flag = "0";
                  LinearLayout layout33 = (LinearLayout) findViewById(R.id.section33);
                  layout33.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
@@ -407,13 +407,13 @@ public class Main_Screen extends AppCompatActivity {
 
                  // Only the exact spellings "Inactive" and "inactive" mark the account inactive;
                  // any other value counts as active. Inactive hides the balance, the wallet icon
-                 // and the extraa panel. It also sets finalSss1 to "1", which blocks the add-money
+                 // and the extraa panel. It also sets inactiveFlag to "1", which blocks the add-money
                  // and wallet screens.
                  if (accountstatus.equals("Inactive") || accountstatus.equals("inactive")) {
                      extraa.setVisibility(View.GONE);
                      wallet.setVisibility(View.GONE);
                      txt.setVisibility(View.GONE);
-                     sss = "1";
+                     flag = "1";
                  } else {
                       extraa.setVisibility(View.VISIBLE);
                       wallet.setVisibility(View.VISIBLE);
@@ -422,8 +422,8 @@ public class Main_Screen extends AppCompatActivity {
                       // whatever visibility it already had.
                       nav_view.setVisibility(View.VISIBLE);
                  }
-                     // Set only on a successful load. Before the first one, finalSss1 stays null.
-                     finalSss1 = sss;
+                     // Set only on a successful load. Before the first one, inactiveFlag stays null.
+                     inactiveFlag = flag;
                      txt.setText("₹ " + response.body().getWallet());
                      TextView mtext = (TextView) findViewById(R.id.mtext);
                      if (TextUtils.isEmpty(response.body().getNotification())) {
@@ -530,18 +530,18 @@ public class Main_Screen extends AppCompatActivity {
                         }
                     }
 
-                     whatsppvalue = response.body().getWhatsapp();
+                     whatsappvalue = response.body().getWhatsapp();
                       callvalue = response.body().getCall();
 
 
 
-                     LinearLayout txt111 = (LinearLayout) findViewById(R.id.whatsapp);
-                     txt111.setOnClickListener(new View.OnClickListener() {
+                     LinearLayout whatsapp = (LinearLayout) findViewById(R.id.whatsapp);
+                     whatsapp.setOnClickListener(new View.OnClickListener() {
                          public void onClick(View v) {
                              try {
                                  // Encode custom message
                                  String message = URLEncoder.encode("Hii My No is " + username, "UTF-8");
-                                 String url = "https://api.whatsapp.com/send?phone=" + whatsppvalue + "&text=" + message;
+                                 String url = "https://api.whatsapp.com/send?phone=" + whatsappvalue + "&text=" + message;
                                  Uri uri = Uri.parse(url);
                                  Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -607,7 +607,7 @@ public class Main_Screen extends AppCompatActivity {
                  whatsappscreen.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                  try {
-                     Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + whatsppvalue + "&text=" + URLEncoder.encode("Hii My No is "+username, "UTF-8"));
+                     Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + whatsappvalue + "&text=" + URLEncoder.encode("Hii My No is "+username, "UTF-8"));
                      Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                      PackageManager pm = getPackageManager();
@@ -626,10 +626,10 @@ public class Main_Screen extends AppCompatActivity {
                  } } });
                  CardView callscreen =  (CardView) findViewById(R.id.callscreen);
                  recyclerView.setItemAnimator(new DefaultItemAnimator());
-                 textView.setOnClickListener(new View.OnClickListener() {
+                 addmoney.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                      // Opens AddPoint only for an active account ("0").
-                     if(finalSss1.equals("0")){
+                     if(inactiveFlag.equals("0")){
                      Intent intent = new Intent(Main_Screen.this, AddPoint.class);
                      startActivity(intent);
                      }
@@ -655,8 +655,8 @@ public class Main_Screen extends AppCompatActivity {
                      startActivity(browserIntent);
                      }
                      });
-                 CardView telegg =  (CardView) findViewById(R.id.clickTeligram);
-                 telegg.setOnClickListener(new View.OnClickListener() {
+                 CardView telegram =  (CardView) findViewById(R.id.clickTeligram);
+                 telegram.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                  Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().getUrll()));
                  startActivity(browserIntent);
@@ -745,10 +745,10 @@ public class Main_Screen extends AppCompatActivity {
 
                      Main_Screen screen = Main_Screen.this;
                      List<DashboardSlider> slider = response.body().getSlider();
-                     SliderAdapter adapters = new SliderAdapter(screen, slider);
+                     SliderAdapter sliderAdapter = new SliderAdapter(screen, slider);
                      // The slider cycles left to right, advancing every 3 seconds.
                      sliderView.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
-                     sliderView.setSliderAdapter(adapters);
+                     sliderView.setSliderAdapter(sliderAdapter);
                      sliderView.setScrollTimeInSec(3);
                      sliderView.setAutoCycle(true);
                      sliderView.startAutoCycle();
