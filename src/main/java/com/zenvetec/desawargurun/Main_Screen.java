@@ -1,7 +1,6 @@
 package com.zenvetec.desawargurun;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -21,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -38,7 +36,6 @@ import com.zenvetec.desawargurun.api.api;
 import com.zenvetec.desawargurun.model.Basic_SendData;
 import com.zenvetec.desawargurun.model.DashboardGame;
 import com.zenvetec.desawargurun.model.DashboardResponse;
-import com.zenvetec.desawargurun.model.DashboardSlider;
 import com.zenvetec.desawargurun.storage.ShareprefManager;
 import com.smarteist.autoimageslider.SliderView;
 
@@ -124,7 +121,6 @@ public class Main_Screen extends AppCompatActivity {
         bgMainmarket = findViewById(R.id.bgMainmarket);
 
 
-        tv_title = findViewById(R.id.tv_title);
         CardView results = (CardView) findViewById(R.id.results);
         results.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -255,12 +251,10 @@ public class Main_Screen extends AppCompatActivity {
                  // Nested scrolling is off so the list scrolls with its enclosing scroll view
                  // rather than on its own.
                  recyclerView.setNestedScrollingEnabled(false);
-                 RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.loco3);
                  LinearLayout nav_view = (LinearLayout) findViewById(R.id.navs);
                  NestedScrollView extra = (NestedScrollView) findViewById(R.id.extra);
                  RelativeLayout progressBar = (RelativeLayout) findViewById(R.id.progress);
                  LinearLayout addmoney = (LinearLayout) findViewById(R.id.addmoney);
-                 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
                  LinearLayout profilescreen = (LinearLayout) findViewById(R.id.profilescreen);
                  TextView profileuser = (TextView) findViewById(R.id.profileuser);
                  profileuser.setText(""+ShareprefManager.getExamData("USERNAME", Main_Screen.this));
@@ -294,8 +288,7 @@ public class Main_Screen extends AppCompatActivity {
                  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                  startActivity(intent);
                  } });
-                 RelativeLayout b11 = (RelativeLayout) findViewById(R.id.b1);
-                 b11.setOnClickListener(new View.OnClickListener() {
+                 b1.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                  Intent yogesh = new Intent(Main_Screen.this, Main_Screen.class);
                  yogesh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -326,8 +319,7 @@ public class Main_Screen extends AppCompatActivity {
                  startActivity(intent);
                  } });
 
-                 ImageView imageViewss =  (ImageView) findViewById(R.id.rules);
-                 imageViewss.setOnClickListener(new View.OnClickListener() {
+                 wallet.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                  Intent intent = new Intent(Main_Screen.this, TransferPoint.class);
                  intent.putExtra("list", (Serializable) response.body().getNotifications());
@@ -433,11 +425,8 @@ public class Main_Screen extends AppCompatActivity {
                      mtext.setText(response.body().getNotification());
                      mtext.setSelected(true);
                      }
-                 LinearLayout layout2 = (LinearLayout) findViewById(R.id.gamevideo);
-                 LinearLayout layout3 = (LinearLayout) findViewById(R.id.withdrawviewo);
-                 LinearLayout layout4 = (LinearLayout) findViewById(R.id.depositvideo);
-                 LinearLayout layout21 = (LinearLayout) findViewById(R.id.section2);
-                 layout21.setOnClickListener(new View.OnClickListener() {
+                 LinearLayout layout2 = (LinearLayout) findViewById(R.id.section2);
+                 layout2.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                  profilescreen.setVisibility(View.VISIBLE);
                  contactscreen.setVisibility(View.GONE);
@@ -446,9 +435,7 @@ public class Main_Screen extends AppCompatActivity {
 
 
 
-                    Context baseContext = getBaseContext();
-                    List<DashboardGame> game = response.body().getGame();
-                    Referal adapter = new Referal(baseContext, game);
+                    Referal adapter = new Referal(getBaseContext(), response.body().getGame());
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     recyclerView.setHasFixedSize(true);
@@ -743,9 +730,7 @@ public class Main_Screen extends AppCompatActivity {
                  progressBar.setVisibility(View.GONE);
 
 
-                     Main_Screen screen = Main_Screen.this;
-                     List<DashboardSlider> slider = response.body().getSlider();
-                     SliderAdapter sliderAdapter = new SliderAdapter(screen, slider);
+                     SliderAdapter sliderAdapter = new SliderAdapter(Main_Screen.this, response.body().getSlider());
                      // The slider cycles left to right, advancing every 3 seconds.
                      sliderView.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
                      sliderView.setSliderAdapter(sliderAdapter);
