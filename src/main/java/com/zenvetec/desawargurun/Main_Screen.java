@@ -109,7 +109,7 @@ public class Main_Screen extends AppCompatActivity {
         }
         // CLEAR_TOP finishes any activities above the existing Main_Screen. Under the standard
         // launch mode the instance itself is then recreated, which reloads the dashboard.
-        CardView refreshCard = (CardView) findViewById(R.id.refreshh);
+        CardView refreshCard = findViewById(R.id.refreshh);
         refreshCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Main_Screen.this, Main_Screen.class);
@@ -121,7 +121,7 @@ public class Main_Screen extends AppCompatActivity {
         bgMainmarket = findViewById(R.id.bgMainmarket);
 
 
-        CardView results = (CardView) findViewById(R.id.results);
+        CardView results = findViewById(R.id.results);
         results.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = "https://results.example/";
@@ -156,7 +156,7 @@ public class Main_Screen extends AppCompatActivity {
 
             }
         });
-        LinearLayout layout7 = (LinearLayout) findViewById(R.id.section7);
+        LinearLayout layout7 = findViewById(R.id.section7);
         layout7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Winning and bid history open the same History screen and differ only in their
@@ -168,7 +168,7 @@ public class Main_Screen extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        RelativeLayout chart = (RelativeLayout) findViewById(R.id.chartnew);
+        RelativeLayout chart = findViewById(R.id.chartnew);
         chart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Main_Screen.this, cha.class);
@@ -254,7 +254,7 @@ public class Main_Screen extends AppCompatActivity {
                  LinearLayout nav_view = (LinearLayout) findViewById(R.id.navs);
                  NestedScrollView extra = (NestedScrollView) findViewById(R.id.extra);
                  RelativeLayout progressBar = (RelativeLayout) findViewById(R.id.progress);
-                 LinearLayout addmoney = (LinearLayout) findViewById(R.id.addmoney);
+                 LinearLayout addmoney = findViewById(R.id.addmoney);
                  LinearLayout profilescreen = (LinearLayout) findViewById(R.id.profilescreen);
                  TextView profileuser = (TextView) findViewById(R.id.profileuser);
                  profileuser.setText(""+ShareprefManager.getExamData("USERNAME", Main_Screen.this));
@@ -425,7 +425,7 @@ public class Main_Screen extends AppCompatActivity {
                      mtext.setText(response.body().getNotification());
                      mtext.setSelected(true);
                      }
-                 LinearLayout layout2 = (LinearLayout) findViewById(R.id.section2);
+                 LinearLayout layout2 = findViewById(R.id.section2);
                  layout2.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                  profilescreen.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class Main_Screen extends AppCompatActivity {
 
 
 
-                     LinearLayout whatsapp = (LinearLayout) findViewById(R.id.whatsapp);
+                     LinearLayout whatsapp = findViewById(R.id.whatsapp);
                      whatsapp.setOnClickListener(new View.OnClickListener() {
                          public void onClick(View v) {
                              try {
@@ -642,7 +642,7 @@ public class Main_Screen extends AppCompatActivity {
                      startActivity(browserIntent);
                      }
                      });
-                 CardView telegram =  (CardView) findViewById(R.id.clickTeligram);
+                 CardView telegram = findViewById(R.id.clickTeligram);
                  telegram.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                  Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().getUrll()));
