@@ -94,7 +94,6 @@ public class Main_Screen extends AppCompatActivity {
 
 
     SwipeRefreshLayout pullToRefresh;
-    LinearLayout layoutplay;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -789,7 +788,7 @@ public class Main_Screen extends AppCompatActivity {
 
                 timeStr = timeStr.trim();
 
-                // ✅ Robust Time Parsing (Multiple formats)
+                // Close time formats, tried in order
                 String[] formats = {
                         "hh:mm a",      // 12h with AM/PM
                         "HH:mm:ss",     // 24h with seconds
@@ -810,7 +809,7 @@ public class Main_Screen extends AppCompatActivity {
 
                 if (parsedDate == null) continue;
 
-                // 🔥 Convert parsed time → today
+                // Convert the parsed time to today
                 java.util.Calendar closeCal = java.util.Calendar.getInstance();
                 closeCal.setTime(parsedDate);
 
@@ -821,7 +820,7 @@ public class Main_Screen extends AppCompatActivity {
                 todayCloseCal.set(java.util.Calendar.MINUTE, closeCal.get(java.util.Calendar.MINUTE));
                 todayCloseCal.set(java.util.Calendar.SECOND, 0);
 
-                // 🔥 If already passed → move to tomorrow
+                // If already passed, move to tomorrow
                 if (todayCloseCal.getTimeInMillis() <= currentCal.getTimeInMillis()) {
                     // A close time at or before now counts for tomorrow. Example: at 14:30, a
                     // 14:00 close is 23 h 30 min away and a 15:00 close is 30 min away, so the
@@ -869,7 +868,7 @@ public class Main_Screen extends AppCompatActivity {
             open.set(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), now.get(java.util.Calendar.DAY_OF_MONTH));
             close.set(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), now.get(java.util.Calendar.DAY_OF_MONTH));
 
-            // 🔥 IMPORTANT → If CloseTime is BEFORE OpenTime
+            // If the close time is before the open time
             if (close.before(open)) {
                 // Close time is next day
                 close.add(java.util.Calendar.DAY_OF_MONTH, 1);
