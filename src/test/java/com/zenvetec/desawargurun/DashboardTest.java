@@ -149,17 +149,17 @@ public class DashboardTest extends AppTestSupport {
      */
     @Test
     public void twelveHourTimesKeepAfternoonApartFromMorning() throws Exception {
-        serveGames("Later", inHours(10, "hh:mm a"), inHours(13, "hh:mm a"),
-                "Sooner", inHours(-2, "hh:mm a"), inHours(1, "hh:mm a"));
+        String later = inHours(13, "hh:mm a"), sooner = inHours(1, "hh:mm a");
+        serveGames("Later", inHours(10, "hh:mm a"), later, "Sooner", inHours(-2, "hh:mm a"), sooner);
         Main_Screen screen = open(signIn("demo", "demo123"));
         assertEquals("Sooner", text(screen, R.id.tv_title));
-        assertEquals("Close Time " + inHours(1, "hh:mm a"), text(screen, R.id.tv_subtitle));
+        assertEquals("Close Time " + sooner, text(screen, R.id.tv_subtitle));
         View tile = screen.findViewById(R.id.bgMainmarket);
         assertEquals(R.drawable.bg_circle_red, shadowOf(tile.getBackground()).getCreatedFromResId());
 
-        serveGames("Later", inHours(10, "hh:mm a"), inHours(13, "hh:mm a"));
+        serveGames("Later", inHours(10, "hh:mm a"), later);
         screen = open(new Intent(screen, Main_Screen.class));
-        assertEquals("Close Time " + inHours(13, "hh:mm a"), text(screen, R.id.tv_subtitle));
+        assertEquals("Close Time " + later, text(screen, R.id.tv_subtitle));
         tile = screen.findViewById(R.id.bgMainmarket);
         assertEquals(R.drawable.bg_red, shadowOf(tile.getBackground()).getCreatedFromResId());
     }
@@ -177,7 +177,8 @@ public class DashboardTest extends AppTestSupport {
 
     @Test
     public void openMarketStartsTheGameAndClosedOneSaysSo() throws Exception {
-        serveGame(inHours(-2), inHours(2));
+        String close = inHours(2);
+        serveGame(inHours(-2), close);
         Main_Screen screen = open(signIn("demo", "demo123"));
         View tile = screen.findViewById(R.id.bgMainmarket);
         assertEquals(R.drawable.bg_circle_red, shadowOf(tile.getBackground()).getCreatedFromResId());
@@ -186,7 +187,7 @@ public class DashboardTest extends AppTestSupport {
         assertEquals(GameFinal.class.getName(), game.getComponent().getClassName());
         assertEquals("Gali", game.getStringExtra("gamename"));
         assertEquals("गली", game.getStringExtra("gamenamehindi"));
-        assertEquals(inHours(2).substring(0, 5), game.getStringExtra("closetime").substring(0, 5));
+        assertEquals(close, game.getStringExtra("closetime"));
 
         serveGame(inHours(1), inHours(2));
         screen = open(new Intent(screen, Main_Screen.class));
